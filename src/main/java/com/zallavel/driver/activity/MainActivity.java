@@ -142,6 +142,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
         registerPush();
         // Must run after mFragments exists, because it may select a tab and call refreshPage.
         pushDataIntent(getIntent());
+        Cheoa.getSession().getLatestApp(this);
     }
 
     @Override

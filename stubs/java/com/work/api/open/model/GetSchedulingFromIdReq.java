@@ -1,0 +1,12 @@
+// Stand-in for the maker's API library (not served): request of Cheoa.getSchedulingFromId.
+package com.work.api.open.model;
+
+import com.http.network.model.RequestWork;
+
+public class GetSchedulingFromIdReq extends RequestWork {
+    private String id;
+
+    public void setId(String id) {
+        this.id = id;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the maker's API library (not served): answer of Cheoa.getSchedulingFromId.
+package com.work.api.open.model;
+
+import com.http.network.model.ResponseWork;
+import com.work.api.open.model.client.OpenScheduling;
+
+public class GetSchedulingFromIdResp extends ResponseWork {
+    private OpenScheduling data;
+
+    public OpenScheduling getData() {
+        return data;
+    }
+}
