@@ -7,12 +7,17 @@ import android.os.Looper;
 
 public class PushAgent {
     private static PushAgent sInstance;
+    private Context mContext;
     private boolean mEnabled;
     private String mAlias;
     private String mAliasType;
 
     public static synchronized PushAgent getInstance(Context context) {
-        if (sInstance == null) sInstance = new PushAgent();
+        // One agent per application: a new application (a new process, or a new test) starts unregistered.
+        if (sInstance == null || sInstance.mContext != context.getApplicationContext()) {
+            sInstance = new PushAgent();
+            sInstance.mContext = context.getApplicationContext();
+        }
         return sInstance;
     }
 
