@@ -78,6 +78,10 @@ public class MainActivityTest extends AppTest {
         assertEquals(View.GONE, main.findViewById(R.id.toolbar_layout).getVisibility());
         main.onBackPressed();
         assertEquals("Task list", title());
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 
     @Test
