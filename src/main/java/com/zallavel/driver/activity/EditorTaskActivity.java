@@ -441,8 +441,9 @@ public class EditorTaskActivity extends BaseActivity implements View.OnClickList
                 mETime.setText(scheduling.getEndTime());
                 mDriverMessage.setText(scheduling.getDriverMessage());
                 // Clears previously built entries so a repeat load does not stack duplicates in
-                // mCustomLayout.
+                // mCustomLayout; without an extend the save sends an empty customize list.
                 mCustomLayout.removeAllViews();
+                mCustomLayout.setTag(new ArrayList<OpenCustomize>());
                 OpenExtend extend = scheduling.getExtend();
                 if(extend != null) {
                     addCustomizeEditor(extend.getCustomize(), false);

@@ -3,6 +3,7 @@ package com.zallavel.driver.activity;
 import static com.zallavel.driver.activity.MainActivityTest.text;
 import static com.zallavel.driver.fragment.TaskFragmentTest.server;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.TimePickerDialog;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.view.*;
 import android.widget.*;
 import com.google.common.io.Resources;
 import com.zallavel.driver.*;
+import com.zallavel.driver.utils.Constants;
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
@@ -105,6 +107,15 @@ public class EditorTaskActivityTest extends AppTest {
         } finally {
             storage.stop();
         }
+    }
+
+    @Test
+    public void aSchedulingWithoutExtendIsSavedWithAnEmptyCustomizeList() {
+        EditorTaskActivity editor = open("103");
+        editor.<TextView>findViewById(R.id.start_point).setText("Hongqiao T2");
+        click(editor.findViewById(R.id.submit));
+        assertEquals(Constants.ReloadCode, shadowOf(editor).getResultCode());
+        assertEquals("Hongqiao T2", server("103").getStartStop());
     }
 
     @Test
