@@ -21,27 +21,38 @@ public class StringUtils {
         for (final String word : sorted) {
             for (int i = text.indexOf(word); i >= 0 && !word.isEmpty(); i = text.indexOf(word, i + word.length())) {
                 if (builder.getSpans(i, i + word.length(), ClickableSpan.class).length > 0) continue;
-                builder.setSpan(new ClickableSpan() {
-                    @Override
-                    public void onClick(View widget) {
-                        widget.setTag(word);
-                        l.onClick(widget);
-                    }
-
-                    @Override
-                    public void updateDrawState(TextPaint ds) {
-                        ds.setColor(color);
-                        ds.setUnderlineText(false);
-                    }
-                }, i, i + word.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builder.setSpan(span(word, l, color), i, i + word.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         return builder;
     }
 
-    /** As above with " (hint)" appended; the token is already part of text and words, so it is clickable too. */
+    /** As above with " (hint)" appended; where the text holds the token, "(hint)" takes its place and the hint is the span that puts the token in the tag. */
     public static CharSequence getClickSpan(String text, List<String> words, View.OnClickListener l, int color, String hint, String token) {
-        return ((SpannableStringBuilder) getClickSpan(text, words, l, color)).append(" (").append(hint).append(")");
+        int at = text.lastIndexOf(token);
+        if (at < 0) {
+            return ((SpannableStringBuilder) getClickSpan(text, words, l, color)).append(" (").append(hint).append(")");
+        }
+        String shown = text.substring(0, at) + "(" + hint + ")" + text.substring(at + token.length());
+        SpannableStringBuilder builder = (SpannableStringBuilder) getClickSpan(shown, words, l, color);
+        builder.setSpan(span(token, l, color), at + 1, at + 1 + hint.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return builder;
+    }
+
+    private static ClickableSpan span(final String tag, final View.OnClickListener l, final int color) {
+        return new ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                widget.setTag(tag);
+                l.onClick(widget);
+            }
+
+            @Override
+            public void updateDrawState(TextPaint ds) {
+                ds.setColor(color);
+                ds.setUnderlineText(false);
+            }
+        };
     }
 
     /** Masks the middle of each number, keeping its first 3 and last 4 digits where possible. */

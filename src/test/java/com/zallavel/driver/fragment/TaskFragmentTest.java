@@ -53,11 +53,14 @@ public class TaskFragmentTest extends AppTest {
         idle();
     }
 
-    /** Taps the i-th number in row 0's remark; the last one is the all-contacts token. */
-    private void tapRemark(int i) {
+    /** Taps the i-th span in row 0's remark (the last one is the all-contacts hint) and returns its text. */
+    private String tapRemark(int i) {
         TextView remark = row(0).findViewById(R.id.remark);
-        ((Spanned) remark.getText()).getSpans(0, remark.length(), ClickableSpan.class)[i].onClick(remark);
+        Spanned text = (Spanned) remark.getText();
+        ClickableSpan span = text.getSpans(0, text.length(), ClickableSpan.class)[i];
+        span.onClick(remark);
         idle();
+        return text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString();
     }
 
     @Test
@@ -109,7 +112,8 @@ public class TaskFragmentTest extends AppTest {
         clickItem(0);
         confirm();
         assertEquals("Notified 13812345678", toast());
-        tapRemark(1);
+        assertEquals("Group leader 13812345678, gate 3 (Tap to notify)", text(0, R.id.remark));
+        assertEquals("Tap to notify", tapRemark(1));
         clickItem(1);
         confirm();
         assertEquals("Notified all contacts", toast());
