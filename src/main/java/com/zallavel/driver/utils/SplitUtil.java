@@ -8,8 +8,8 @@ import java.util.regex.Pattern;
 public final class SplitUtil {
     private static final Pattern URL = Pattern.compile("https?://\\S+");
     private static final Pattern MOBILE = Pattern.compile("(?<!\\d)1\\d{10}(?!\\d)");
-    /** Mobiles, landlines with an area code (010-12345678) and plain 7-8 digit numbers. */
-    private static final Pattern PHONE = Pattern.compile("(?<!\\d)(1\\d{10}|0\\d{2,3}-\\d{7,8}|\\d{7,8})(?!\\d)");
+    /** Mobiles, landlines with an area code (010-12345678 or 01012345678) and plain 7-8 digit numbers. */
+    private static final Pattern PHONE = Pattern.compile("(?<!\\d)(1\\d{10}|0\\d{2,3}-?\\d{7,8}|\\d{7,8})(?!\\d)");
 
     private static List<String> find(Pattern pattern, String text) {
         List<String> list = new ArrayList<>();

@@ -75,6 +75,10 @@ public class MessageTest extends AppTest {
         }
         assertEquals("[ff44a2ff android.intent.action.VIEW https://example.com/task/105, ff44a2ff android.intent.action.DIAL tel:13812345678]",
                 actions.toString());
+        MessageDetailActivity desk = detail("204");
+        TextView landline = desk.findViewById(R.id.content);
+        ((Spanned) landline.getText()).getSpans(0, landline.length(), ClickableSpan.class)[0].onClick(landline);
+        assertEquals("tel:02161234567", shadowOf(desk).getNextStartedActivity().getDataString());
         // A String, so no spans
         assertEquals("Please check the tyres before long trips.", ((TextView) detail("203").findViewById(R.id.content)).getText());
         detail("999");
