@@ -1,6 +1,7 @@
 package com.zallavel.driver.activity;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -51,7 +52,12 @@ public class ApplyForDetailActivity extends BaseActivity {
                 params.rightMargin = size / 8;
                 mPics.addView(view, params);
                 ImageHelper.getInstance().loadImageWork(view, pic);
-                view.setOnClickListener(v -> ImageActivity.launcherImageActivity(this, pic));
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        ImageActivity.launcherImageActivity(ApplyForDetailActivity.this, pic);
+                    }
+                });
             }
         }
         List<String> names = new ArrayList<>();

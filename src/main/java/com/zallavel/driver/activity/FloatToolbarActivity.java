@@ -73,7 +73,12 @@ public abstract class FloatToolbarActivity<A extends BaseQuickAdapter> extends B
                 }
             }
         });
-        mRefresh.setOnRefreshListener(() -> load(true));
+        mRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                load(true);
+            }
+        });
         load(true);
     }
 

@@ -2,6 +2,7 @@ package com.zallavel.driver.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -26,6 +27,11 @@ public class ImageActivity extends BaseActivity {
         SimpleDraweeView image = findViewById(R.id.image);
         image.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
         ImageHelper.getInstance().loadImageWork(image, getIntent().getStringExtra(ImageActivity.class.getSimpleName()));
-        image.setOnClickListener(v -> finish());
+        image.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
     }
 }

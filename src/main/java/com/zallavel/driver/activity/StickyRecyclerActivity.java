@@ -14,6 +14,7 @@ import com.zallavel.driver.adapter.StickyRecyclerAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -39,7 +40,12 @@ public abstract class StickyRecyclerActivity<T extends OpenStickyData> extends B
     /** Shows the items sorted by their sort letter, so each letter forms one group. */
     protected void setNewData(List<T> data) {
         data = new ArrayList<>(data);
-        Collections.sort(data, (a, b) -> letter(a).compareTo(letter(b)));
+        Collections.sort(data, new Comparator<T>() {
+            @Override
+            public int compare(T a, T b) {
+                return letter(a).compareTo(letter(b));
+            }
+        });
         mAdapter.setNewData(data);
         mDecoration.invalidateHeaders();
     }

@@ -41,7 +41,12 @@ public abstract class TabRecyclerViewActivity<A extends BaseQuickAdapter> extend
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(mAdapter);
         mRefresh.setEnabled(isPullDownLoad());
-        mRefresh.setOnRefreshListener(() -> onTabSelected(mTabLayout.getTabAt(mTabLayout.getSelectedTabPosition())));
+        mRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                onTabSelected(mTabLayout.getTabAt(mTabLayout.getSelectedTabPosition()));
+            }
+        });
     }
 
     @Override

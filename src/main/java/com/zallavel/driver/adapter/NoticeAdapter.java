@@ -1,5 +1,7 @@
 package com.zallavel.driver.adapter;
 
+import android.view.View;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.work.api.open.model.client.OpenScheduling;
@@ -22,7 +24,12 @@ public class NoticeAdapter extends BaseQuickAdapter<OpenScheduling, BaseViewHold
                 .setText(R.id.start_point, item.getStartDate() + " " + item.getStartTime() + "  " + item.getStartStop())
                 .setText(R.id.end_point, item.getEndDate() + " " + item.getEndTime() + "  " + item.getEndStop())
                 .setText(R.id.action, mActionText);
-        holder.getView(R.id.action).setOnClickListener(v -> mListener.onAction(item));
+        holder.getView(R.id.action).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mListener.onAction(item);
+            }
+        });
     }
 
     public interface OnActionListener {

@@ -43,13 +43,16 @@ public class OtherImageAdapter extends BaseQuickAdapter<PhotoInfo, BaseViewHolde
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (getItem(position) == mAddCell) {
-            GalleryFinal.openGallery(view.getContext(), mMax - getImageDataList().size(), result -> {
-                List<PhotoInfo> photos = getImageDataList();
-                photos.addAll(result);
-                if (photos.size() < mMax) {
-                    photos.add(mAddCell);
+            GalleryFinal.openGallery(view.getContext(), mMax - getImageDataList().size(), new GalleryFinal.OnHandlerResultCallback() {
+                @Override
+                public void onHandlerSuccess(List<PhotoInfo> result) {
+                    List<PhotoInfo> photos = getImageDataList();
+                    photos.addAll(result);
+                    if (photos.size() < mMax) {
+                        photos.add(mAddCell);
+                    }
+                    setNewData(photos);
                 }
-                setNewData(photos);
             });
         }
     }

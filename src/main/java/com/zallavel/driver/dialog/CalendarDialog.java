@@ -58,9 +58,12 @@ public class CalendarDialog extends DialogFragment {
         }
         Calendar day = mSelectDay != null ? mSelectDay : Calendar.getInstance();
         picker.init(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH),
-                (view, year, month, dayOfMonth) -> {
-                    if (mListener != null) {
-                        mListener.onSelectDate(year, month, dayOfMonth);
+                new DatePicker.OnDateChangedListener() {
+                    @Override
+                    public void onDateChanged(DatePicker view, int year, int month, int dayOfMonth) {
+                        if (mListener != null) {
+                            mListener.onSelectDate(year, month, dayOfMonth);
+                        }
                     }
                 });
         return picker;

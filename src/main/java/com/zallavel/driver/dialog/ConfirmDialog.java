@@ -28,9 +28,12 @@ public class ConfirmDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new AlertDialog.Builder(requireContext())
                 .setMessage(mContent)
-                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
-                    if (mOnConfirmListener != null) {
-                        mOnConfirmListener.onClick(((AlertDialog) dialog).getButton(which));
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (mOnConfirmListener != null) {
+                            mOnConfirmListener.onClick(((AlertDialog) dialog).getButton(which));
+                        }
                     }
                 })
                 .setNegativeButton(android.R.string.cancel, null)

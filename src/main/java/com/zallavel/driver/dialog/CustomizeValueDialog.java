@@ -1,6 +1,7 @@
 package com.zallavel.driver.dialog;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -33,9 +34,12 @@ public class CustomizeValueDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new AlertDialog.Builder(requireContext())
                 .setTitle(mTitle)
-                .setItems(mData.toArray(new String[0]), (dialog, which) -> {
-                    if (mListener != null) {
-                        mListener.onClick(mData.get(which));
+                .setItems(mData.toArray(new String[0]), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (mListener != null) {
+                            mListener.onClick(mData.get(which));
+                        }
                     }
                 })
                 .create();

@@ -1,6 +1,7 @@
 package com.zallavel.driver.dialog;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -27,8 +28,12 @@ public class UpdateAppDialog extends DialogFragment {
         return new AlertDialog.Builder(requireContext())
                 .setTitle(getString(R.string.label_update_app, mLatestApp.getName()))
                 .setMessage(mLatestApp.getNote())
-                .setPositiveButton(R.string.label_btn_update, (dialog, which) ->
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(mLatestApp.getUrl()))))
+                .setPositiveButton(R.string.label_btn_update, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(mLatestApp.getUrl())));
+                    }
+                })
                 .setNegativeButton(R.string.label_btn_later, null)
                 .create();
     }

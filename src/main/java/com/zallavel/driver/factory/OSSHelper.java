@@ -33,21 +33,27 @@ public class OSSHelper {
         final String objectKey = "driver/" + System.currentTimeMillis() + "_" + file.getName();
         final String url = mEndpoint + "/" + objectKey;
         final Handler main = new Handler(Looper.getMainLooper());
-        new Thread(() -> {
-            boolean ok;
-            try {
-                ok = put(file, url);
-            } catch (IOException e) {
-                ok = false;
-            }
-            final boolean success = ok;
-            main.post(() -> {
-                if (success) {
-                    listener.onSuccess(url, objectKey);
-                } else {
-                    listener.onError();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                boolean ok;
+                try {
+                    ok = put(file, url);
+                } catch (IOException e) {
+                    ok = false;
                 }
-            });
+                final boolean success = ok;
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (success) {
+                            listener.onSuccess(url, objectKey);
+                        } else {
+                            listener.onError();
+                        }
+                    }
+                });
+            }
         }).start();
     }
 

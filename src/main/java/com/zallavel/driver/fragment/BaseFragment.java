@@ -43,7 +43,12 @@ public class BaseFragment extends Fragment implements OnResultDataListener {
         View view = inflater.inflate(layout, container, false);
         mRefresh = view.findViewById(R.id.refresh);
         if (mRefresh != null) {
-            mRefresh.setOnRefreshListener(this::requestData);
+            mRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+                @Override
+                public void onRefresh() {
+                    requestData();
+                }
+            });
             mRecycler = view.findViewById(R.id.recycler);
             mRecycler.setLayoutManager(new LinearLayoutManager(mActivity));
         }

@@ -17,7 +17,17 @@ public class UserFragment extends BaseFragment {
         User user = mActivity.getUser_2();
         ((TextView) view.findViewById(R.id.nickname)).setText(user.getNickname());
         ((TextView) view.findViewById(R.id.plate_no)).setText(user.getPlateNo());
-        view.findViewById(R.id.maintenance).setOnClickListener(v -> startActivity(new Intent(mActivity, MaintenanceActivity.class)));
-        view.findViewById(R.id.come_on).setOnClickListener(v -> startActivity(new Intent(mActivity, ComeOnActivity.class)));
+        view.findViewById(R.id.maintenance).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(mActivity, MaintenanceActivity.class));
+            }
+        });
+        view.findViewById(R.id.come_on).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(mActivity, ComeOnActivity.class));
+            }
+        });
     }
 }
