@@ -48,6 +48,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -82,6 +83,8 @@ public class EditorTaskActivity extends BaseActivity implements View.OnClickList
         mEDate = findViewById(R.id.e_date);
         mETime = findViewById(R.id.e_time);
         mCustomLayout = findViewById(R.id.custom_layout);
+        // Until a load sets it, a save sends an empty customize list.
+        mCustomLayout.setTag(new ArrayList<OpenCustomize>());
         mDriverMessage = findViewById(R.id.driver_message);
         mSDate.setOnClickListener(this);
         mSTime.setOnClickListener(this);
@@ -477,20 +480,10 @@ public class EditorTaskActivity extends BaseActivity implements View.OnClickList
         JSONObject object = new JSONObject();
         String customize = "";
         try {
-            // model2JsonStr yields a string, so JSONObject escapes it as a quoted string.
-            object.put("customize", ObjectMapperFactory.getObjectMapper().model2JsonStr(list));
+            // Put as a JSONArray, the list is embedded as raw JSON, {"customize":[{"a":1}]}, and
+            // entered quotes and backslashes stay escaped.
+            object.put("customize", new JSONArray(ObjectMapperFactory.getObjectMapper().model2JsonStr(list)));
             customize = object.toString();
-            if (!TextUtils.isEmpty(customize)) {
-                // Strips the escaping and the quotes around nested arrays and objects so the list
-                // is embedded as raw JSON. For example, {"customize":"[{\"a\":1}]"} becomes
-                // {"customize":[{"a":1}]}. The backslash removal applies to every character of the
-                // text, including entered values.
-                customize = customize.replace("\\", "")
-                        .replace("\"{", "{").
-                                replace("\"[", "[").
-                                replace("]\"", "]").
-                                replace("}\"", "}");
-            }
         } catch (JSONException e) {
             e.printStackTrace();
         }

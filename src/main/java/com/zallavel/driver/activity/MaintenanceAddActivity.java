@@ -347,6 +347,7 @@ public class MaintenanceAddActivity extends BaseActivity implements BaseQuickAda
             @Override
             public void onError() {
                 ToastUtil.error(MaintenanceAddActivity.this, R.string.toast_file_upload_error);
+                dismissProgress();
             }
         });
         String photoPath = photoInfo.getPhotoPath();

@@ -74,6 +74,11 @@ public class MessageActivity extends TabRecyclerViewActivity<MessageAdapter> {
             }
         } else {
             ToastUtil.warning(this, response.getMessage());
+            if (request instanceof ReadMessageReq) {
+                // A failed read leaves the message unread, so a later tap sends it again.
+                ((OpenMessage) response.getPositionParams(0)).setHasRead(1);
+                mAdapter.notifyDataSetChanged();
+            }
         }
     }
 

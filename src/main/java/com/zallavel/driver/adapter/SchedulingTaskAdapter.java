@@ -260,6 +260,7 @@ public class SchedulingTaskAdapter extends BaseQuickAdapter<OpenScheduling, Base
         // tap-to-notify text and menu.
         if (items != null) {
             mobile_notice.setText(R.string.label_task_click_notice);
+            mobile_notice.setTextColor(ContextCompat.getColor(getContext(), R.color.color_44A2FF));
             onClickNotice(mobile_notice, items, item);
         }
 

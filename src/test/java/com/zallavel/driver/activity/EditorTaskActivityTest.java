@@ -97,11 +97,11 @@ public class EditorTaskActivityTest extends AppTest {
         try {
             photo((byte) 1, (byte) 2, (byte) 3);
             EditorTaskActivity editor = open("105");
-            ((TextView) after(editor, R.id.start_point)).setText("MU9999");
+            ((TextView) after(editor, R.id.start_point)).setText("MU\"99\\99");
             click(custom(editor, 4).findViewById(R.id.image));
             editor.findViewById(R.id.submit).performClick();
             waitUntil(editor::isFinishing);
-            assertEquals("MU9999", server("105").getExtend().getCustomize().get(0).getValue());
+            assertEquals("MU\"99\\99", server("105").getExtend().getCustomize().get(0).getValue());
             URL stored = new URL(server("105").getExtend().getCustomize().get(6).getValue());
             assertArrayEquals(new byte[]{1, 2, 3}, Resources.toByteArray(stored));
         } finally {
@@ -120,8 +120,12 @@ public class EditorTaskActivityTest extends AppTest {
 
     @Test
     public void unknownSchedulingEmptyStartPointAndFailedUploadAreRefused() throws Exception {
-        open("99");
+        EditorTaskActivity unknown = open("99");
         assertEquals("Scheduling 99 not found", toast());
+        unknown.<TextView>findViewById(R.id.start_point).setText("A");
+        unknown.<TextView>findViewById(R.id.end_point).setText("B");
+        click(unknown.findViewById(R.id.submit)); // sent with an empty customize list, and refused
+        assertFalse(unknown.isFinishing());
         File photo = photo((byte) 1);
         EditorTaskActivity editor = open("105");
         click(custom(editor, 4).findViewById(R.id.image));

@@ -157,6 +157,7 @@ public class MaintenanceTest extends AppTest {
 
         tapRow(add, R.id.other_recycler_view, 0); // the gallery's two photos
         submit(add, "File upload failed");
+        assertFalse(dialog().isShowing());
         StorageServer storage = StorageServer.start(18765);
         try {
             add.findViewById(R.id.submit).performClick();
