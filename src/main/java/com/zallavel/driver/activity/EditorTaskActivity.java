@@ -83,7 +83,7 @@ public class EditorTaskActivity extends BaseActivity implements View.OnClickList
         mEDate = findViewById(R.id.e_date);
         mETime = findViewById(R.id.e_time);
         mCustomLayout = findViewById(R.id.custom_layout);
-        // Until a load sets it, a save sends an empty customize list.
+        // Without a loaded extend, a save sends an empty customize list.
         mCustomLayout.setTag(new ArrayList<OpenCustomize>());
         mDriverMessage = findViewById(R.id.driver_message);
         mSDate.setOnClickListener(this);
@@ -444,9 +444,8 @@ public class EditorTaskActivity extends BaseActivity implements View.OnClickList
                 mETime.setText(scheduling.getEndTime());
                 mDriverMessage.setText(scheduling.getDriverMessage());
                 // Clears previously built entries so a repeat load does not stack duplicates in
-                // mCustomLayout; without an extend the save sends an empty customize list.
+                // mCustomLayout.
                 mCustomLayout.removeAllViews();
-                mCustomLayout.setTag(new ArrayList<OpenCustomize>());
                 OpenExtend extend = scheduling.getExtend();
                 if(extend != null) {
                     addCustomizeEditor(extend.getCustomize(), false);
