@@ -115,7 +115,7 @@ public class BaseActivity extends AppCompatActivity implements OnResultDataListe
         dismissProgress();
     }
 
-    public User getUser_2() {
+    public User getSessionUser() {
         return Cheoa.getSession().getUser();
     }
 

@@ -233,7 +233,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
 
     private void registerPush() {
         // Without a token, push is never enabled and no retry happens.
-        final String token = getUser_2().getToken();
+        final String token = getSessionUser().getToken();
         if (TextUtils.isEmpty(token)) {
             return;
         }

@@ -14,7 +14,7 @@ public class UserFragment extends BaseFragment {
 
     @Override
     protected void onInitView(View view) {
-        User user = mActivity.getUser_2();
+        User user = mActivity.getSessionUser();
         ((TextView) view.findViewById(R.id.nickname)).setText(user.getNickname());
         ((TextView) view.findViewById(R.id.plate_no)).setText(user.getPlateNo());
         view.findViewById(R.id.maintenance).setOnClickListener(new View.OnClickListener() {
