@@ -503,10 +503,10 @@ public class EditorTaskActivity extends BaseActivity implements View.OnClickList
         mOSSHelper.setOnOSSUploadFileListener(new OSSHelper.OnOSSUploadFileListener() {
 
             @Override
-            public void onSuccess(String endPoint, String object) {
+            public void onSuccess(String url, String objectKey) {
                 // Replaces the local path with the uploaded address, so the next pass of
                 // extendCustomize no longer sees this entry as pending.
-                customize.setValue(endPoint);
+                customize.setValue(url);
                 addSaveTask();
             }
 

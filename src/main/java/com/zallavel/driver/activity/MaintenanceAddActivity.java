@@ -229,7 +229,7 @@ public class MaintenanceAddActivity extends BaseActivity implements BaseQuickAda
     /**
      * This method runs again after each photo upload. Each pass uploads the first photo whose path
      * is not "http"-prefixed and returns. When the upload succeeds, the path is replaced by the
-     * object key and the method is called again, so validation and the loading dialog repeat on
+     * address and the method is called again, so validation and the loading dialog repeat on
      * every pass.
      */
     private void addMaintenance() {
@@ -335,11 +335,11 @@ public class MaintenanceAddActivity extends BaseActivity implements BaseQuickAda
         }
         mOSSHelper.setOnOSSUploadFileListener(new OSSHelper.OnOSSUploadFileListener() {
             @Override
-            public void onSuccess(String objectkey, String file) {
+            public void onSuccess(String url, String objectKey) {
                 if (photoInfo != null) {
-                    // Storing the object key on the PhotoInfo marks this photo as done for the
+                    // Storing the address on the PhotoInfo marks this photo as done for the
                     // next addMaintenance pass.
-                    photoInfo.setPhotoPath(objectkey);
+                    photoInfo.setPhotoPath(url);
                 }
                 addMaintenance();
             }
