@@ -55,10 +55,10 @@ public class SchedulingTaskAdapter extends BaseQuickAdapter<OpenScheduling, Base
      * The fragment supplies the activity used for dialogs, pickers, activity launches and network
      * callbacks. Extend rows are inflated with that activity's inflater.
      */
-    public SchedulingTaskAdapter(BaseFragment mActivity, List<OpenScheduling> items) {
+    public SchedulingTaskAdapter(BaseFragment fragment, List<OpenScheduling> items) {
         super(R.layout.adapter_scheduling_task, items);
-        mFragment = mActivity;
-        mInflater = LayoutInflater.from(mActivity.mActivity);
+        mFragment = fragment;
+        mInflater = LayoutInflater.from(fragment.mActivity);
     }
 
     /**
@@ -108,10 +108,10 @@ public class SchedulingTaskAdapter extends BaseQuickAdapter<OpenScheduling, Base
         }
 
         // 出发与到达
-        holder.setText(R.id.s_date, (DateUtil.getMM_dd(item.getStartDate())));
+        holder.setText(R.id.s_date, DateUtil.getMM_dd(item.getStartDate()));
         holder.setText(R.id.s_time, item.getStartTime());
         holder.setText(R.id.start_point, item.getStartStop());
-        holder.setText(R.id.e_date, (DateUtil.getMM_dd(item.getEndDate())));
+        holder.setText(R.id.e_date, DateUtil.getMM_dd(item.getEndDate()));
         holder.setText(R.id.e_time, item.getEndTime());
         holder.setText(R.id.end_point, item.getEndStop());
         // The nav listener captures this item's start and end stops. It is replaced on every bind,
@@ -179,10 +179,10 @@ public class SchedulingTaskAdapter extends BaseQuickAdapter<OpenScheduling, Base
         // finished layout. The buttons move 8 to 32 (notice customer) or 16 (started point), 32 to
         // 16, and any active status to 64 (complete). started == 0 adds a "start travel" entry to
         // the notice menu.
-        int st = item.getSchedulingStatus();
+        int status = item.getSchedulingStatus();
         int started = item.getStarted();
         String[] items = null;
-        switch (st) {
+        switch (status) {
             case 8:
                 btn_l.setVisibility(View.VISIBLE);
                 btn_l.setText(R.string.label_btn_complete_task);
@@ -276,25 +276,25 @@ public class SchedulingTaskAdapter extends BaseQuickAdapter<OpenScheduling, Base
                 String value = customize.getValue();
                 // Only fields with showDriver == 2 and a non-empty value are shown to the driver.
                 if (showDriver == 2 && !TextUtils.isEmpty(value)) {
-                    View item_viw = null;
+                    View item_view = null;
                     // Type 7 is rendered as an image. Its value is passed to the image loader and
                     // kept in the tag, so the shared image listener can open it.
                     if (customize.getType() == 7) {
                         // With a null parent, layout params from the item layout's root are not
                         // applied when it is added to extend_view.
-                        item_viw = mInflater.inflate(com.zallavel.driver.R.layout.extend_item_img, null);
-                        SimpleDraweeView image = item_viw.findViewById(R.id.image);
+                        item_view = mInflater.inflate(R.layout.extend_item_img, null);
+                        SimpleDraweeView image = item_view.findViewById(R.id.image);
                         ImageHelper.getInstance().loadImageWork(image, customize.getValue());
                         image.setTag(customize.getValue());
                         image.setOnClickListener(mImageClickListener);
                     } else {
-                        item_viw = mInflater.inflate(com.zallavel.driver.R.layout.extend_item_text, null);
-                        TextView value1 = item_viw.findViewById(R.id.value);
-                        value1.setText(customize.getValue());
+                        item_view = mInflater.inflate(R.layout.extend_item_text, null);
+                        TextView tv_value = item_view.findViewById(R.id.value);
+                        tv_value.setText(customize.getValue());
                     }
-                    TextView name = item_viw.findViewById(R.id.name);
+                    TextView name = item_view.findViewById(R.id.name);
                     name.setText(customize.getName());
-                    extend_view.addView(item_viw);
+                    extend_view.addView(item_view);
                 }
 
             }
@@ -330,7 +330,7 @@ public class SchedulingTaskAdapter extends BaseQuickAdapter<OpenScheduling, Base
                     driverMessage += " " + ALL_NOTICE_CONTACTS;
                     mobiles.add(ALL_NOTICE_CONTACTS);
                 }
-                View.OnClickListener mOnClickListener = new View.OnClickListener() {
+                View.OnClickListener onClickListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The clicked number is read back from the view's tag, and the cast
@@ -418,7 +418,7 @@ public class SchedulingTaskAdapter extends BaseQuickAdapter<OpenScheduling, Base
                 // The hint text is the notice label for active states and the call label for
                 // states 1 and 4. The token is passed so getClickSpan receives it alongside the
                 // numbers.
-                view.setText(StringUtils.getClickSpan(driverMessage, mobiles, mOnClickListener, normalSpan,
+                view.setText(StringUtils.getClickSpan(driverMessage, mobiles, onClickListener, normalSpan,
                         state == 8
                                 || state == 16
                                 || state == 32 ?
@@ -526,17 +526,17 @@ public class SchedulingTaskAdapter extends BaseQuickAdapter<OpenScheduling, Base
      * branch matches.
      */
     private void onClickNotice(View mobile_notice, final String[] items, final OpenScheduling item) {
-        final BaseActivity mActivity = mFragment.mActivity;
+        final BaseActivity activity = mFragment.mActivity;
         mobile_notice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mActivity.showPickerPopup(items, new OnOpenItemClick() {
+                activity.showPickerPopup(items, new OnOpenItemClick() {
                     @Override
-                    public void onOpenItemClick(AdapterView<?> parent, View view, int positio, long id) {
-                        String name = items[positio];
-                        if (name.equals(mActivity.getString(R.string.label_btn_notice_customer))) {
+                    public void onOpenItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        String name = items[position];
+                        if (name.equals(activity.getString(R.string.label_btn_notice_customer))) {
                             onNoticeCustomer(item);
-                        } else if (name.equals(mActivity.getString(R.string.label_btn_start_travel))) {
+                        } else if (name.equals(activity.getString(R.string.label_btn_start_travel))) {
                             showConfirm(R.string.text_confirm_start_travel, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -549,9 +549,9 @@ public class SchedulingTaskAdapter extends BaseQuickAdapter<OpenScheduling, Base
                                 }
                             });
 
-                        } else if (name.equals(mActivity.getString(R.string.label_btn_started_point))) {
+                        } else if (name.equals(activity.getString(R.string.label_btn_started_point))) {
                             onStartedPoint(item);
-                        } else if (name.equals(mActivity.getString(R.string.label_btn_call_phone))) {
+                        } else if (name.equals(activity.getString(R.string.label_btn_call_phone))) {
                             final String contactsShortNumber = item.getContactsShortNumber();
                             final String contactsPhone = item.getContactsPhone();
                             // With a short number, the user picks one: position 0 dials the short
@@ -559,9 +559,9 @@ public class SchedulingTaskAdapter extends BaseQuickAdapter<OpenScheduling, Base
                             // dismissed after dialing.
                             if (!TextUtils.isEmpty(contactsShortNumber)) {
                                 DialogModel dialogModel = new DialogModel();
-                                dialogModel.setTitle(getContext().getString(com.zallavel.driver.R.string.text_short_phone_title));
-                                dialogModel.setItems(new String[]{getContext().getString(com.zallavel.driver.R.string.text_short_phone, contactsShortNumber), contactsPhone});
-                                mActivity.showListDialog(dialogModel).setOnOpenItemClick(new OnOpenItemClick() {
+                                dialogModel.setTitle(getContext().getString(R.string.text_short_phone_title));
+                                dialogModel.setItems(new String[]{getContext().getString(R.string.text_short_phone, contactsShortNumber), contactsPhone});
+                                activity.showListDialog(dialogModel).setOnOpenItemClick(new OnOpenItemClick() {
                                     @Override
                                     public void onOpenItemClick(AdapterView<?> parent, View view, int position, long id) {
                                         // 拨打客户电话
@@ -571,7 +571,7 @@ public class SchedulingTaskAdapter extends BaseQuickAdapter<OpenScheduling, Base
                                         } else {
                                             PhoneUtils.dial(getContext(), contactsPhone);
                                         }
-                                        mActivity.dismissDialog();
+                                        activity.dismissDialog();
                                     }
                                 });
                             } else {
