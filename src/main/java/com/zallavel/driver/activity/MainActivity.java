@@ -95,7 +95,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
         mNavigationBar.addItem(new BottomNavigationItem(R.mipmap.tab_grab, R.string.tab_grab).setBadgeItem(mGrab));
 
         mUser = new ShapeBadgeItem();
-        mUser.setShape(0);
+        mUser.setShape(ShapeBadgeItem.SHAPE_OVAL);
         mUser.setSizeInDp(this, 8, 8);
         mNavigationBar.addItem(new BottomNavigationItem(R.mipmap.tab_me, R.string.tab_me).setBadgeItem(mUser));
 
@@ -237,12 +237,12 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
         if (TextUtils.isEmpty(token)) {
             return;
         }
-        final PushAgent mPushAgent = PushAgent.getInstance(this);
-        mPushAgent.enable(new IUmengCallback() {
+        final PushAgent pushAgent = PushAgent.getInstance(this);
+        pushAgent.enable(new IUmengCallback() {
             @Override
             public void onSuccess() {
                 // Binds the user's token as the alias under the alias type "Cheoa".
-                mPushAgent.setAlias(token, "Cheoa", new UTrack.ICallBack() {
+                pushAgent.setAlias(token, "Cheoa", new UTrack.ICallBack() {
                     @Override
                     public void onMessage(boolean b, String s) {
                     }
