@@ -61,7 +61,7 @@ public class MessageActivity extends TabRecyclerViewActivity<MessageAdapter> {
         if (response.isSuccess()) {
             if (response instanceof ListMessageResp) {
                 List<OpenMessage> data = ((ListMessageResp) response).getData();
-                ((MessageAdapter) mAdapter).setNewData(data);
+                mAdapter.setNewData(data);
                 return;
             }
             if (request instanceof ReadMessageReq) {

@@ -73,15 +73,14 @@ public class MessageDetailActivity extends BaseActivity {
                                     // The tag holds the matched text. Anything starting with
                                     // "http", including "https", opens a VIEW intent, and
                                     // everything else is dialled as a phone number.
-                                    String url = (String) v.getTag();
-                                    if (url.startsWith("http")) {
+                                    String tag = (String) v.getTag();
+                                    if (tag.startsWith("http")) {
                                         Intent intent = new Intent();
-                                        intent.setAction("android.intent.action.VIEW");
-                                        Uri content_url = Uri.parse(url);
-                                        intent.setData(content_url);
+                                        intent.setAction(Intent.ACTION_VIEW);
+                                        intent.setData(Uri.parse(tag));
                                         startActivity(intent);
                                     } else {
-                                        PhoneUtils.dial(MessageDetailActivity.this, (String) v.getTag());
+                                        PhoneUtils.dial(MessageDetailActivity.this, tag);
                                     }
                                 }
                             }, ContextCompat.getColor(this, R.color.color_44A2FF));
