@@ -215,11 +215,11 @@ public class EditorTaskActivity extends BaseActivity implements View.OnClickList
                                 // is built once and reused on later taps.
                                 CalendarDialog calendarDialog = (CalendarDialog) materialEditText.getTag();
                                 if (calendarDialog == null) {
-                                    Calendar instance = Calendar.getInstance();
+                                    Calendar max = Calendar.getInstance();
                                     // Calendar months are zero-based, so this caps selection at 30
                                     // December 2030.
-                                    instance.set(2030, 11, 30);
-                                    calendarDialog = CalendarDialog.newInstance(EditorTaskActivity.this, false).setMax(instance);
+                                    max.set(2030, 11, 30);
+                                    calendarDialog = CalendarDialog.newInstance(EditorTaskActivity.this, false).setMax(max);
                                     final CalendarDialog finalCalendarDialog = calendarDialog;
                                     calendarDialog.setOnCalendarDateListener(new CalendarDialog.OnCalendarDateListener() {
                                         @Override
@@ -234,12 +234,12 @@ public class EditorTaskActivity extends BaseActivity implements View.OnClickList
                                     });
                                     materialEditText.setTag(calendarDialog);
                                 }
-                                String trim = String.valueOf(materialEditText.getText()).trim();
+                                String text = String.valueOf(materialEditText.getText()).trim();
                                 // Preselects the current value when the field is non-empty;
                                 // otherwise the dialog opens with its own default.
-                                if (!TextUtils.isEmpty(trim)) {
+                                if (!TextUtils.isEmpty(text)) {
                                     Calendar select = Calendar.getInstance();
-                                    select.setTimeInMillis(DateUtil.getLongTime(trim));
+                                    select.setTimeInMillis(DateUtil.getLongTime(text));
                                     calendarDialog.setSelectDay(select);
                                 }
                                 calendarDialog.show(getSupportFragmentManager(), customize.getId());
@@ -412,15 +412,15 @@ public class EditorTaskActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onResult(RequestWork work, ResponseWork r) throws Exception {
-        super.onResult(work, r);
-        if (r.isSuccess()) {
-            if (work instanceof UpdateSchedulingReq) {
+    public void onResult(RequestWork request, ResponseWork response) throws Exception {
+        super.onResult(request, response);
+        if (response.isSuccess()) {
+            if (request instanceof UpdateSchedulingReq) {
                 // Saving succeeded; the caller is asked to reload, and this screen closes.
                 setResult(Constants.ReloadCode);
                 finish();
-            } else if (r instanceof GetSchedulingFromIdResp) {
-                OpenScheduling scheduling = ((GetSchedulingFromIdResp) r).getData();
+            } else if (response instanceof GetSchedulingFromIdResp) {
+                OpenScheduling scheduling = ((GetSchedulingFromIdResp) response).getData();
                 mCustomerName.setText(scheduling.getCustomerName());
                 mContactsName.setText(scheduling.getContactsName());
                 final String phone = scheduling.getContactsPhone();
@@ -452,7 +452,7 @@ public class EditorTaskActivity extends BaseActivity implements View.OnClickList
                 }
             }
         } else {
-            ToastUtil.warning(this, r.getMessage());
+            ToastUtil.warning(this, response.getMessage());
         }
     }
 
